@@ -1,0 +1,5 @@
+package com.studio.game.pou;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
