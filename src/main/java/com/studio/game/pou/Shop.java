@@ -158,7 +158,7 @@ public class Shop {
 		this.batch = batch;
 		this.game = game;
 		this.assets = assets;
-		this.communicator = game.com_2;
+		this.communicator = game.communicator;
 
 		purchaseRect[0] = new Rectangle(100, 456, 140, 117);
 		purchaseRect[1] = new Rectangle(240, 456, 140, 117);

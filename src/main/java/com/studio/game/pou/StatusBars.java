@@ -334,6 +334,6 @@ public class StatusBars {
 			this.notification_text = this.game.name + this.game.lang.notif_health;
 		}
 		
-		game.com_2.setNotification(this.notification_title, this.notification_text, this.notification_time, type);
+		game.communicator.setNotification(this.notification_title, this.notification_text, this.notification_time, type);
 	}
 }

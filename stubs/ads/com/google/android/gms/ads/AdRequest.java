@@ -1,0 +1,12 @@
+/* Stand-in for the ad service's request: a blank ad needs nothing from it. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {}
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

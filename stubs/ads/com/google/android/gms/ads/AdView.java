@@ -1,0 +1,25 @@
+/* Stand-in for the ad service's banner: a blank view that reports every request as loaded. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private AdListener listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String id) {}
+
+    public void setAdSize(AdSize size) {}
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (listener != null) listener.onAdLoaded();
+    }
+}
