@@ -491,7 +491,7 @@ public class RenderGame {
 							} else if(index < 18 && shop.foodArray[index] > -1 && shop.getQuantity(shop.foodArray, shop.foodQuantity, index) > 0){
 								movingItem = shop.foodArray[index];
 								movingTexture = assets.foodR[shop.foodArray[index]];
-								movingValue = shop.getValue(Shop.FOOD_VALUE, index);
+								movingValue = shop.getValue(Shop.FOOD_VALUE, shop.foodArray[index]);
 								movingType = MOVING_FOOD;
 							}
 							break;
@@ -639,7 +639,7 @@ public class RenderGame {
 							} else if(index < 6 && shop.medicineArray[index] > -1 && shop.getQuantity(shop.medicineArray, shop.medicineQuantity, index) > 0){
 								movingItem = shop.medicineArray[index];
 								movingTexture= assets.medicineR[shop.medicineArray[index]];
-								movingValue = shop.getValue(Shop.MEDICINE_VALUE, index);
+								movingValue = shop.getValue(Shop.MEDICINE_VALUE, shop.medicineArray[index]);
 								movingType = MOVING_MEDICINE;
 							}
 							break;
