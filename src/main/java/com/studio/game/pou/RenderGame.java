@@ -233,6 +233,7 @@ public class RenderGame {
 			hair = prefs.getInteger("hair");
 			shirt = prefs.getInteger("shirt");
 			eyelash = prefs.getInteger("eyelash");
+			mustache = prefs.getInteger("mustache");
 			poop0 = prefs.getBoolean("poop0");
 			poop1 = prefs.getBoolean("poop1");
 			poop2 = prefs.getBoolean("poop2");
@@ -1496,6 +1497,7 @@ public class RenderGame {
 		prefs.putInteger("eyes", eyes);
 		prefs.putInteger("shirt", shirt);
 		prefs.putInteger("eyelash", eyelash);
+		prefs.putInteger("mustache", mustache);
 		prefs.putInteger("background", background);
 		// Shop and bars save their own state after these values.
 		shop.save();
