@@ -679,10 +679,9 @@ public class RenderGame {
 						case 7: // Piano
 							// Every pointer currently down plays a note, so several keys can sound
 							// at once. The five narrow key rectangles are tested first. Anything
-							// else falls back to one of seven wide keys chosen from the primary
+							// else falls back to one of seven wide keys chosen from that
 							// pointer's x / 68.57 (480 / 7); for example, x 200 gives key 2.
 							if(soundOn){
-								slot = (int)(x / 68.57f);
 								for(int i = 0; i < 10; i++){
 									if(Gdx.input.isTouched(i)){
 										float xx = ((Gdx.input.getX(i) * 480)/Gdx.graphics.getWidth());
@@ -698,7 +697,7 @@ public class RenderGame {
 										} else if(piano_4Rect.contains(xx, yy)){
 											assets.piano_[4].play();
 										} else {
-											assets.piano[slot].play();
+											assets.piano[(int)(xx / 68.57f)].play();
 										}
 									}
 								}
