@@ -196,17 +196,23 @@ public class MainActivity extends AndroidApplication implements Communicator {
 	@Override
 	public void share() {
 		
-		// Nothing is shared until compress has succeeded at least once.
-		if(screenshotUri!=null){
-			String path = Environment.getExternalStorageDirectory() + "/moy_pet/moy.png";
-			Intent i = new Intent(Intent.ACTION_SEND);
-			i.setType("image/*");
-			i.putExtra(Intent.EXTRA_SUBJECT, "Moy - Virtual Pet Game");
-			i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+path));
-			i.putExtra(Intent.EXTRA_TITLE, str_download);
-			i.putExtra(android.content.Intent.EXTRA_TEXT, str_download);
-			startActivity(Intent.createChooser(i, "Share via"));
-		}
+		// Posted after compress's work, so the picture it writes is the one shared. Nothing is
+		// shared until compress has succeeded at least once.
+		uiThread.post(new Runnable() {
+			@Override
+			public void run() {
+				if(screenshotUri!=null){
+					String path = Environment.getExternalStorageDirectory() + "/moy_pet/moy.png";
+					Intent i = new Intent(Intent.ACTION_SEND);
+					i.setType("image/*");
+					i.putExtra(Intent.EXTRA_SUBJECT, "Moy - Virtual Pet Game");
+					i.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+path));
+					i.putExtra(Intent.EXTRA_TITLE, str_download);
+					i.putExtra(android.content.Intent.EXTRA_TEXT, str_download);
+					startActivity(Intent.createChooser(i, "Share via"));
+				}
+			}
+		});
 	}
 
 	@Override
