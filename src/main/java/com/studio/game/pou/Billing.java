@@ -90,9 +90,9 @@ public class Billing {
 			log("Can't buy item. Still busy");
 		else {
 			try {
+				busy = true;
 				new Thread(new Runnable() {					
 					public void run() {						
-						busy = true;
 						helper.launchPurchaseFlow(mainActivity,
 								sku,
 								1072,
