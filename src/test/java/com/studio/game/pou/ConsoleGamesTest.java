@@ -1,0 +1,104 @@
+package com.studio.game.pou;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConsoleGamesTest {
+	Device d;
+	RenderGame room;
+	AssetLoader assets;
+
+	static Object get(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static boolean is(Object game, String flag) {
+		return (Boolean) get(game, flag);
+	}
+
+	void console(int row) {
+		d = Device.start();
+		room = d.game.rendergame;
+		assets = d.game.assets;
+		d.no();
+		d.tap(300, 60);
+		for (int i = 0; i < row; i++) d.tap(310, 240);
+		room.bars.fun = 0.5f;
+	}
+
+	void open(Object game, int slot, Music track) {
+		d.tap(slot * 120 + 60, 165);
+		assertTrue(is(game, "active"));
+		assertTrue(is(game, "instructions"));
+		assertSame(track, assets.activeMusic);
+		assertTrue(track.isPlaying());
+		assertEquals(0, assets.activeBackgroundT.getTextureObjectHandle());
+	}
+
+	void assertRoom(Object game) {
+		d.frame();
+		assertFalse(is(game, "active"));
+		assertSame(assets.music, assets.activeMusic);
+		assertTrue(assets.music.isPlaying());
+		assertEquals("bk0.png", ((FileTextureData) assets.activeBackgroundT.getTextureData()).getFileHandle().name());
+		assertNotEquals(0, assets.activeBackgroundT.getTextureObjectHandle());
+		assertNull(d.dialog());
+	}
+
+	void play(Object game, int frames, Runnable input) {
+		for (int i = 0; i < frames && !is(game, "gameOver"); i++) {
+			input.run();
+			d.frame();
+		}
+		assertTrue(is(game, "gameOver"));
+	}
+
+	void playAgain(Object game) {
+		d.tap(344, 280);
+		assertFalse(is(game, "gameOver"));
+	}
+
+	void exit(Object game) {
+		d.tap(133, 280);
+		assertRoom(game);
+	}
+
+	@Test
+	public void flowerTappedBeesScoreUntilThePetalsAreEaten() {
+		console(0);
+		FlowerGame g = room.flowerGame;
+		g.gen = new Random(1);
+		open(g, 0, assets.music_bee);
+		d.back();
+		assertRoom(g);
+		open(g, 0, assets.music_bee);
+		d.tap(344, 280);
+		int coins = room.coins;
+		for (int i = 0; i < 100; i++) d.tap(243, 334);
+		assertTrue(room.coins > coins + 20);
+		assertEquals(0, (room.coins - coins) % 3);
+		assertEquals(0.5f + (room.coins - coins) / 100f, room.bars.fun, 1e-4);
+		assertEquals(1, g.flower0A, 0);
+		play(g, 900, () -> {});
+		assertEquals(0, g.flower4A, 0);
+		playAgain(g);
+		play(g, 900, () -> {});
+		exit(g);
+	}
+}
