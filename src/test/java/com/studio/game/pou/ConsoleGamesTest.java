@@ -101,4 +101,36 @@ public class ConsoleGamesTest {
 		play(g, 900, () -> {});
 		exit(g);
 	}
+
+	void missThrice(BasketGame g) {
+		for (int i = 0; i < 3; i++) {
+			assertFalse(is(g, "gameOver"));
+			d.tap(g.ball.x, g.ball.y);
+			d.seconds(1);
+		}
+		assertTrue(is(g, "gameOver"));
+	}
+
+	@Test
+	public void basketThrowIntoTheHoopScoresAndThreeMissesEndTheGame() {
+		console(0);
+		BasketGame g = room.basketGame;
+		g.gen = new Random(1);
+		open(g, 1, assets.music_boat);
+		d.back();
+		assertRoom(g);
+		open(g, 1, assets.music_boat);
+		d.tap(344, 280);
+		int coins = room.coins;
+		// a pull that throws the ball over a peak at y 650 and down through the hoop at x 402
+		float vy = (float) Math.sqrt(1960 * (650 - g.ball.y)), t = vy / 980 + (float) Math.sqrt(236 / 980f);
+		d.drag(g.ball.x, g.ball.y, g.ball.x - (402 - g.ball.x) / t / 3, g.ball.y - vy / 3, 5);
+		d.seconds(2);
+		assertEquals(coins + 15, room.coins);
+		assertEquals(0.53f, room.bars.fun, 1e-4);
+		missThrice(g);
+		playAgain(g);
+		missThrice(g);
+		exit(g);
+	}
 }
