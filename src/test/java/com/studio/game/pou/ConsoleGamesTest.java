@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.math.Rectangle;
 
 import java.lang.reflect.Field;
 import java.util.Random;
@@ -131,6 +132,47 @@ public class ConsoleGamesTest {
 		missThrice(g);
 		playAgain(g);
 		missThrice(g);
+		exit(g);
+	}
+
+	void steer(JumpingGame g, float x) {
+		d.tilt(Math.max(-9, Math.min(9, (g.player.x - x) / 40)), 0, 9.8f);
+	}
+
+	float nextPlatform(JumpingGame g) {
+		// the height of the last bounce, from the jump speed 780 and gravity 1050
+		float base = g.player.y - (608400 - g.vSpeed * g.vSpeed) / 2100 + 20, y = Float.MAX_VALUE, x = 0;
+		for (Object p : g.platformArray) {
+			Rectangle r = (Rectangle) get(p, "pRect");
+			if (r.y > base && r.y < y) {
+				y = r.y;
+				x = r.x + 51;
+			}
+		}
+		return x;
+	}
+
+	@Test
+	public void jumpingTiltUpThePlatformsReachesTheCastle() {
+		console(0);
+		JumpingGame g = room.jumpingGame;
+		g.gen = new Random(1);
+		open(g, 2, assets.music_jump);
+		d.back();
+		assertRoom(g);
+		open(g, 2, assets.music_jump);
+		d.tap(344, 280);
+		int coins = room.coins;
+		play(g, 3000, () -> steer(g, nextPlatform(g)));
+		assertTrue(is(g, "victory"));
+		assertEquals(0.9f, room.bars.fun, 1e-4);
+		assertEquals(coins + 15 * 5 + 50, room.coins);
+		playAgain(g);
+		d.tilt(0, 0, 9.8f);
+		for (int i = 0; i < 90 && g.maxY <= 325; i++) d.frame();
+		// off the first platform (x 20..225) and the next one (x 68..273): the pet falls
+		play(g, 300, () -> steer(g, 378));
+		assertFalse(is(g, "victory"));
 		exit(g);
 	}
 }
