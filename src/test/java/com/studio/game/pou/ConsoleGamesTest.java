@@ -175,4 +175,27 @@ public class ConsoleGamesTest {
 		assertFalse(is(g, "victory"));
 		exit(g);
 	}
+
+	@Test
+	public void spaceTiltMovesAndTapsShootUntilTheLivesAreGone() {
+		console(0);
+		SpaceGame g = room.spaceGame;
+		g.gen = new Random(1);
+		open(g, 3, assets.music_car);
+		d.back();
+		assertRoom(g);
+		open(g, 3, assets.music_car);
+		d.tap(344, 280);
+		d.tilt(-3, 0, 9.8f);
+		d.seconds(0.3f);
+		d.tilt(0, 0, 9.8f);
+		assertEquals(339, g.player.x, 2);
+		int coins = room.coins;
+		play(g, 300, () -> d.tap(240, 700));
+		assertTrue(room.coins > coins);
+		assertEquals(0.5f + (room.coins - coins) / 200f, room.bars.fun, 1e-4);
+		playAgain(g);
+		play(g, 300, () -> d.tap(240, 700));
+		exit(g);
+	}
 }
