@@ -198,4 +198,29 @@ public class ConsoleGamesTest {
 		play(g, 300, () -> d.tap(240, 700));
 		exit(g);
 	}
+
+	@Test
+	public void carSwipesWinTheRaceAndIdlingLosesIt() {
+		console(1);
+		CarGame g = room.carGame;
+		g.gen = new Random(1);
+		open(g, 0, assets.music_car);
+		d.back();
+		assertRoom(g);
+		open(g, 0, assets.music_car);
+		d.tap(344, 280);
+		int coins = room.coins;
+		play(g, 30, () -> {
+			d.drag(240, 60, 340, 60, 2);
+			d.drag(340, 60, 240, 60, 2);
+		});
+		assertTrue(is(g, "victory"));
+		assertEquals(coins + 80, room.coins);
+		assertEquals(0.9f, room.bars.fun, 1e-4);
+		playAgain(g);
+		play(g, 300, () -> {});
+		assertFalse(is(g, "victory"));
+		assertEquals(coins + 80, room.coins);
+		exit(g);
+	}
 }
