@@ -13,6 +13,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +38,15 @@ public class ReminderTest {
 		Intent intent = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals("Cuddles is Bored!", intent.getStringExtra("text"));
 		assertEquals(2, intent.getIntExtra("type", -1));
+		assertEquals(AlarmReceiver.class.getName(), intent.getComponent().getClassName());
+	}
 
-		new AlarmReceiver().onReceive(device.activity, intent);
-		NotificationManager notifications = (NotificationManager) device.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+	@Test
+	public void theDeliveredAlarmPostsItsReminderWhichOpensTheGame() {
+		Context context = RuntimeEnvironment.getApplication();
+		new AlarmReceiver().onReceive(context, new Intent(context, AlarmReceiver.class)
+				.putExtra("title", "Moy").putExtra("text", "Cuddles is Bored!").putExtra("type", 2));
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(notifications).getNotification(2);
 		assertEquals("Moy", notification.extras.getString(Notification.EXTRA_TITLE));
 		assertEquals("Cuddles is Bored!", notification.extras.getString(Notification.EXTRA_TEXT));

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FileTextureData;
@@ -17,6 +19,7 @@ import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,9 +218,9 @@ public class ShopTest {
 	@Test
 	public void anUnconsumedPurchaseWithAnotherPayloadIsNeitherConsumedNorCredited() throws Exception {
 		IabHelper.owned.put("buy_coins", new Purchase("buy_coins", payload() + "x"));
-		start();
-		device.seconds(1);
-		assertEquals(50, room.coins);
+		Billing billing = new Billing(Robolectric.buildActivity(Activity.class).get());
+		assertFalse(billing.isBusy());
+		assertFalse(billing.hasPurchasedCoins());
 		assertFalse(IabHelper.owned.isEmpty());
 	}
 }
