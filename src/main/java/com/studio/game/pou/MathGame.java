@@ -76,9 +76,10 @@ public class MathGame {
 			sign = "x";
 			result = first * second;
 		} else if (mod == 1) {
-			// second can be 0 here, while the other operations keep both operands at least 1.
+			// second can be 0 here, while the other operations keep both operands at least 1. The
+			// 0 leaf can't be picked, so 1 + 0, which no other pair of leaves makes, is not asked.
 			first = gen.nextInt(15)+1;
-			second = gen.nextInt(16);
+			second = first > 1 ? gen.nextInt(16) : gen.nextInt(15)+1;
 			sign = "+";
 			result = first + second;
 		} else if (mod == 2) {

@@ -307,7 +307,19 @@ public class MiniGamesTest {
 		assertTrue(math.victory);
 		assertEquals(coins + 6 * 5 + 50 + 100, room.coins);
 		assertEquals(0.2f + 6 * 0.03f, room.bars.fun, 1e-4f);
+		// 1 + 0: the 0 leaf can't be picked, so this sum must not be asked
+		math.gen = new Random() {
+			int[] script = {1, 0, 0};
+			int i;
+
+			@Override
+			public int nextInt(int bound) {
+				return i < script.length ? script[i++] : 0;
+			}
+		};
 		play(math);
+		pick(math, true);
+		assertEquals(1, (int) get(math, "piece"));
 		for (int lives = 2; lives >= 0; lives--) {
 			pick(math, false);
 			assertEquals(lives, (int) get(math, "lives"));
@@ -315,7 +327,7 @@ public class MiniGamesTest {
 		d.seconds(1.5f);
 		assertTrue(get(math, "gameOver"));
 		assertFalse(math.victory);
-		assertEquals(coins + 180, room.coins);
+		assertEquals(coins + 185, room.coins);
 		exitThenBack(math, 420);
 	}
 
