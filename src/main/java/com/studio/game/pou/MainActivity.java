@@ -174,8 +174,8 @@ public class MainActivity extends AndroidApplication implements Communicator {
 				// so the quality value 60 has no effect.
 				opts.inSampleSize = 2;
 				Bitmap bmThumbnail;
-				bmThumbnail = Bitmap.createBitmap(BitmapFactory.decodeFile(path,opts));
 				try {
+					bmThumbnail = Bitmap.createBitmap(BitmapFactory.decodeFile(path,opts));
 					path = Environment.getExternalStorageDirectory() + "/moy_pet/moy.png";
 					FileOutputStream out = new FileOutputStream(path);
 					bmThumbnail.compress(Bitmap.CompressFormat.PNG, 60, out);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.util.Locale;
@@ -38,6 +39,12 @@ public class RoomServicesTest {
 		Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertTrue(shared.getPath().endsWith("/moy_pet/moy.png"));
 		assertEquals("480x800", size(new File(Environment.getExternalStorageDirectory(), "moy_pet/moy_hd.png").getPath()));
+		assertEquals("240x400", size(shared.getPath()));
+		// a photo that is gone when it is shrunk leaves the last copy as it was (decoding gives null, as on a phone)
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		new File(Environment.getExternalStorageDirectory(), "moy_pet/moy_hd.png").delete();
+		device.activity.compress();
+		device.frame();
 		assertEquals("240x400", size(shared.getPath()));
 	}
 
