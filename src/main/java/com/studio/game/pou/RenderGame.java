@@ -1641,6 +1641,7 @@ public class RenderGame {
 		} catch (GdxRuntimeException e) {
 			
 		}
+		pixmap.dispose();
 	}
 	
 	/**
