@@ -211,9 +211,10 @@ public class Game implements ApplicationListener {
 					assets.font.setScale(0.8f,0.8f);
 					assets.font.drawWrapped(batch, "Moy - Virtual Pet Game\nDownload @ Google Play!", 0, 785, 480, BitmapFont.HAlignment.CENTER);
 					batch.end();
-					rendergame.takeSS();
+					// Only a photo that was saved is shared, never an older one.
+					boolean saved = rendergame.takeSS();
 					rendergame.takingPic = false;
-					communicator.share();
+					if(saved) communicator.share();
 				}
 			}
 			else if(assets.music.isPlaying()){ //pause main music while a mini game runs

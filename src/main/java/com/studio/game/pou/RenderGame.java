@@ -1629,19 +1629,22 @@ public class RenderGame {
 		 }
 	
 	/**
-	 * Writes the whole screen as a PNG to external storage. If the write throws a
-	 * GdxRuntimeException, compress is skipped and the error is dropped.
+	 * Writes the whole screen as a PNG to external storage and tells whether it was saved. If the
+	 * write throws a GdxRuntimeException, compress is skipped and false is returned.
 	 */
-	public void takeSS(){
+	public boolean takeSS(){
 		FileHandle image = Gdx.files.external("moy_pet/moy_hd.png");
 		Pixmap pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+		boolean saved = false;
 		try {
 			PixmapIO.writePNG(image, (Pixmap) pixmap);
 			communicator.compress();
+			saved = true;
 		} catch (GdxRuntimeException e) {
 			
 		}
 		pixmap.dispose();
+		return saved;
 	}
 	
 	/**
