@@ -179,6 +179,7 @@ public class MainActivity extends AndroidApplication implements Communicator {
 					path = Environment.getExternalStorageDirectory() + "/moy_pet/moy.png";
 					FileOutputStream out = new FileOutputStream(path);
 					bmThumbnail.compress(Bitmap.CompressFormat.PNG, 60, out);
+					out.close();
 
 					// share() builds its own file URI from the same path. Here the field only
 					// marks that a thumbnail was written.
