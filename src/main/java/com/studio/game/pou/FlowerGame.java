@@ -375,7 +375,8 @@ public class FlowerGame {
 					}
 				}
 				
-				if(pos.dst(243, 334)>5){ //make bee go towards flowers
+				// Within one step of the center counts as arrived, so a fast bee can't fly past it.
+				if(pos.dst(243, 334)>Math.max(5, delta*speed)){ //make bee go towards flowers
 					pos.x += MathUtils.cos(angleToFly)*delta*speed;
 					pos.y += MathUtils.sin(angleToFly)*delta*speed;
 				}
