@@ -311,8 +311,10 @@ public class Game implements ApplicationListener {
 			if(rendergame.notificationsOn){
 				rendergame.bars.setNotification();
 			}
-			// A pending custom ad is dropped on pause rather than shown after resume.
+			// A pending custom ad is dropped on pause rather than shown after resume, and the banner
+			// it hid comes back.
 			if(downloader!=null){
+				if(displayCustom) communicator.showAds(true);
 				downloader.dispose();
 				displayCustom = false;
 			}
