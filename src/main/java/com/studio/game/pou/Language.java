@@ -174,7 +174,7 @@ public class Language {
 				math_go = "Por desgracia, se quedó sin vida, seguir intentando y se convertirá en más rápido y más inteligente! \nMonedas ganados: ";
 				math_vict = "Fantástico, eres muy bueno en matemáticas, estar orgullosos ! \n\nMonedas ganados: ";
 				memory_instr = "Memorice el orden en que los indicadores luminosos parpadean. Cuando el indicador rojo en la parte inferior se ilumina en verde, pulse las luces en el orden que memorizó";
-				memory_go = "La práctica de la memoria es muy bueno para hacer tan a menudo como sea posible. \n\n¿Quieres jugar de nuevo? \nmonedas ganados :";
+				memory_go = "La práctica de la memoria es muy bueno para hacer tan a menudo como sea posible. \n\n¿Quieres jugar de nuevo? \nmonedas ganados: ";
 				pong_instr = "Mover la paleta púrpura con el dedo \n\nProteja su lado del campo y tratar de marcar un gol en su oponente";
 				pong_go = "Por desgracia, se quedó sin vida, pero siempre se puede intentar de nuevo ! \nmonedas ganado: ";
 				space_instr = "El espacio está lleno de naves alienígenas enemigas y los asteroides \nMueve tu nave inclinando el dispositivo \nDisparar tocando la pantalla \n¡Buena suerte!";
