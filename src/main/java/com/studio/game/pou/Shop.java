@@ -146,8 +146,8 @@ public class Shop {
 	Rectangle closeShopRect 	= new Rectangle(395, 575, 71, 78);
 	Rectangle returnShopRect 	= new Rectangle(15 , 575, 71, 78);
 	/**
-	 * Six purchase slots in a 2x3 grid, each 140x117. Slot i on a page stands for item page offset
-	 * + i.
+	 * Six purchase slots in a 2x3 grid, each 140x117, with gaps so that no tap is in two. Slot i on
+	 * a page stands for item page offset + i.
 	 */
 	Rectangle[] purchaseRect 	= new Rectangle[6];
 	
@@ -161,11 +161,11 @@ public class Shop {
 		this.communicator = game.communicator;
 
 		purchaseRect[0] = new Rectangle(100, 456, 140, 117);
-		purchaseRect[1] = new Rectangle(240, 456, 140, 117);
-		purchaseRect[2] = new Rectangle(100, 340, 140, 117);
-		purchaseRect[3] = new Rectangle(240, 340, 140, 117);
+		purchaseRect[1] = new Rectangle(241, 456, 140, 117);
+		purchaseRect[2] = new Rectangle(100, 338, 140, 117);
+		purchaseRect[3] = new Rectangle(241, 338, 140, 117);
 		purchaseRect[4] = new Rectangle(100, 220, 140, 117);
-		purchaseRect[5] = new Rectangle(240, 220, 140, 117);
+		purchaseRect[5] = new Rectangle(241, 220, 140, 117);
 
 		// Keys missing from Preferences keep the field defaults: 0 (not owned) for data, -1 (free)
 		// for inventories and 0 for quantities.
