@@ -535,8 +535,9 @@ public class SpaceGame {
 				pos.y-=440*delta;
 			}
 			
-			// A shot goes inactive once it is a full half-height past the top or bottom edge.
-			if(pos.y>800+assets.h(texture)/2 || pos.y< 0-assets.h(texture)/2) active=false;
+			// A shot goes inactive, and is removed, once it is a full half-height past the top or
+			// bottom edge.
+			if(pos.y>800+assets.h(texture)/2 || pos.y< 0-assets.h(texture)/2){ active=false; shotToRemove.add(this); }
 			
 			bounds.set(pos.x-assets.w(texture)/2,pos.y-assets.h(texture)/2,assets.w(texture),assets.h(texture));
 		}
