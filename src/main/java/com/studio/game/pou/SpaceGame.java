@@ -584,7 +584,7 @@ public class SpaceGame {
 			
 			pos.x+=verticalSpeed*delta;
 			
-			if(pos.y < 0-assets.h(texture)/2) active=false;
+			if(pos.y < 0-assets.h(texture)/2){ active=false; aToRemove.add(this); }
 			
 			bounds.set(pos.x,pos.y,assets.w(texture)/2);
 		}
