@@ -296,7 +296,7 @@ public class SpaceGame {
 					
 					for(Shot s : shotArray){
 						
-						if (s.type==SHOT_PLAYER && s.active){
+						if (s.type==SHOT_PLAYER && s.active && asteroid.active){
 							
 							if(Intersector.overlaps(asteroid.bounds,s.bounds)){
 								
