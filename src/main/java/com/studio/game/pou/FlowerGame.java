@@ -188,7 +188,8 @@ public class FlowerGame {
 						if(bee.eating)
 							beesEating--;
 						bee.kill();
-						break;
+						// One bee a tap; the others still move and draw this frame.
+						justTouched = false;
 					}
 					
 					//mark bees for removal that went offscreen
