@@ -56,6 +56,8 @@ public class MemoryGame {
         currentLight = playerLight = 0;
         initial_cooldown = 0.5f;
         lights.clear();
+        // A light left half faded by a game that was quit starts dark.
+        lightAlpha = new float[4];
         score = 0;
         addLight();
         addLight();
