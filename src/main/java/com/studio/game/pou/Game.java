@@ -331,6 +331,7 @@ public class Game implements ApplicationListener {
 	@Override
 	public void dispose() {
 		assets.dispose();
+		batch.dispose();
 	}
 
 }
