@@ -549,24 +549,24 @@ public class AssetLoader
 	public void loadMusic(int n) {
 		activeMusic.stop();
 		switch (n) {
-		case 0:
+		case Game.MUSIC_NORMAL:
 			activeMusic = music;
 			activeMusic.setVolume(0.4f);
 			break;
-		case 1:
+		case Game.MUSIC_BEE:
 			activeMusic = music_bee;
 			// Mini-game tracks start at volume 0.
 			activeMusic.setVolume(0.0f);
 			break;
-		case 2:
+		case Game.MUSIC_BOAT:
 			activeMusic = music_boat;
 			activeMusic.setVolume(0.0f);
 			break;
-		case 3:
+		case Game.MUSIC_JUMP:
 			activeMusic = music_jump;
 			activeMusic.setVolume(0.0f);
 			break;
-		case 4:
+		case Game.MUSIC_CAR:
 			activeMusic = music_car;
 			activeMusic.setVolume(0.0f);
 			break;

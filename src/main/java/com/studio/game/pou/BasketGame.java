@@ -254,7 +254,7 @@ public class BasketGame {
 		game.shop.loadScreen(-1);
 		assets.loadBasketGame(false);
 		assets.loadBackground(game.background);
-		assets.loadMusic(0);
+		assets.loadMusic(Game.MUSIC_NORMAL);
 		game.showInterstitial();
 	}
 	

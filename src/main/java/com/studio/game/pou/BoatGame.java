@@ -325,7 +325,7 @@ public class BoatGame
     game.shop.loadScreen(-1);
     assets.loadBoatGame(false);
     assets.loadBackground(game.background);
-    assets.loadMusic(0);
+    assets.loadMusic(Game.MUSIC_NORMAL);
     game.showInterstitial();
   }
 

@@ -232,7 +232,7 @@ public class CarGame
     game.shop.loadScreen(-1);
     assets.loadCarGame(false);
     assets.loadBackground(game.background);
-    assets.loadMusic(0);
+    assets.loadMusic(Game.MUSIC_NORMAL);
     game.showInterstitial();
   }
 

@@ -464,7 +464,7 @@ public class JumpingGame {
 		game.shop.loadScreen(-1);
 		assets.loadJumpingGame(false);
 		assets.loadBackground(game.background);
-		assets.loadMusic(0);
+		assets.loadMusic(Game.MUSIC_NORMAL);
 		game.showInterstitial();
 	}
 }

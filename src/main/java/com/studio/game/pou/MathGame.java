@@ -399,7 +399,7 @@ public class MathGame {
 		game.shop.loadScreen(-1);
 		assets.loadMathGame(false);
 		assets.loadBackground(game.background);
-		assets.loadMusic(0);
+		assets.loadMusic(Game.MUSIC_NORMAL);
 		game.showInterstitial();
 	}
 

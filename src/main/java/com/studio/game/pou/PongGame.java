@@ -273,7 +273,7 @@ public class PongGame {
         game.shop.loadScreen(-1);
         assets.loadPongGame(false);
         assets.loadBackground(game.background);
-        assets.loadMusic(0);
+        assets.loadMusic(Game.MUSIC_NORMAL);
         game.showInterstitial();
 
     }

@@ -509,28 +509,28 @@ public class RenderGame {
 									assets.disposeBackground();
 									assets.loadFlowerGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(1);
+									assets.loadMusic(Game.MUSIC_BEE);
 									flowerGame.reset();
 									flowerGame.active = true;
 								} else if(slot == 1){
 									assets.disposeBackground();
 									assets.loadBasketGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(2);
+									assets.loadMusic(Game.MUSIC_BOAT);
 									basketGame.reset();
 									basketGame.active = true;
 								} else if(slot == 2){
 									assets.disposeBackground();
 									assets.loadJumpingGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(3);
+									assets.loadMusic(Game.MUSIC_JUMP);
 									jumpingGame.reset();
 									jumpingGame.active = true;
 								} else if(slot == 3){
 									assets.disposeBackground();
 									assets.loadSpaceGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(4);
+									assets.loadMusic(Game.MUSIC_CAR);
 									spaceGame.reset();
 									spaceGame.active = true;
 								}
@@ -539,28 +539,28 @@ public class RenderGame {
 									assets.disposeBackground();
 									assets.loadCarGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(4);
+									assets.loadMusic(Game.MUSIC_CAR);
 									carGame.reset();
 									carGame.active = true;
 								} else if(slot == 1){
 									assets.disposeBackground();
 									assets.loadSkiGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(2);
+									assets.loadMusic(Game.MUSIC_BOAT);
 									skiGame.reset();
 									skiGame.active = true;
 								} else if(slot == 2){
 									assets.disposeBackground();
 									assets.loadBoatGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(2);
+									assets.loadMusic(Game.MUSIC_BOAT);
 									boatGame.reset();
 									boatGame.active = true;
 								} else if(slot == 3){
 									assets.disposeBackground();
 									assets.loadMathGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(1);
+									assets.loadMusic(Game.MUSIC_BEE);
 									mathGame.reset();
 									mathGame.active = true;
 								}
@@ -569,14 +569,14 @@ public class RenderGame {
 									assets.disposeBackground();
 									assets.loadPongGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(3);
+									assets.loadMusic(Game.MUSIC_JUMP);
 									pongGame.reset();
 									pongGame.active = true;
 								} else if(slot == 1){
 									assets.disposeBackground();
 									assets.loadMemoryGame(true);
 									assets.loadShop(8);
-									assets.loadMusic(1);
+									assets.loadMusic(Game.MUSIC_BEE);
 									memoryGame.reset();
 									memoryGame.active = true;
 								}

@@ -344,7 +344,7 @@ public class SkiGame {
 		game.shop.loadScreen(-1);
 		assets.loadSkiGame(false);
 		assets.loadBackground(game.background);
-		assets.loadMusic(0);
+		assets.loadMusic(Game.MUSIC_NORMAL);
 		game.showInterstitial();
 	}
 	
