@@ -268,10 +268,10 @@ public class RenderGame {
 		// gives x 240, y 600.
 		y = ((Gdx.graphics.getHeight() - Gdx.input.getY()) * 800f)/Gdx.graphics.getHeight();
 		justTouched = Gdx.input.justTouched();
-		// Screen 17 is the settings screen, which the room itself handles, so it does not block
-		// the room. Only the first active minigame in this order updates. Room logic runs only
-		// when no other shop screen and no game is active.
-		if(shop.screen > -1 && shop.screen != 17){
+		// The settings screen is handled by the room itself, so it does not block the room. Only
+		// the first active minigame in this order updates. Room logic runs only when no other shop
+		// screen and no game is active.
+		if(shop.screen > -1 && shop.screen != Shop.SCREEN_SETTINGS){
 			shop.update(delta);
 		} else if(jumpingGame.active){
 			jumpingGame.update(delta);
@@ -405,13 +405,13 @@ public class RenderGame {
 					} else if(cameraRect.contains(x, y)){
 						takingPic = true;
 					} else if(walletRect.contains(x, y)){
-						shop.loadScreen(0);
+						shop.loadScreen(Shop.SCREEN_MENU);
 						showInterstitial();
 					} else if(settingsRect.contains(x, y)){
 						settings = true;
-						// Screen 17 marks settings in the shop, so the shop itself neither updates
-						// nor draws.
-						shop.loadScreen(17);
+						// The settings screen id marks settings in the shop, so the shop itself
+						// neither updates nor draws.
+						shop.loadScreen(Shop.SCREEN_SETTINGS);
 					} else if(nameChangeCircle.contains(x, y)){
 						Input.TextInputListener listener = new Input.TextInputListener() {
 						    @Override
@@ -473,7 +473,7 @@ public class RenderGame {
 						// index 2 + 8 = 10.
 						int slot = (int)(x / 96);
 						switch (activeItem) {
-						case 0: // Refrigerator
+						case ITEM_REFRIGERATOR:
 							index = slot - 1;
 							
 							// Food has five rows but only 18 entries, so the last row holds just
@@ -488,7 +488,7 @@ public class RenderGame {
 								index += 4;
 							}
 							if(slot == 0){
-								shop.loadScreen(1);
+								shop.loadScreen(Shop.SCREEN_FOOD);
 							} else if(index < 18 && shop.foodArray[index] > -1 && shop.getQuantity(shop.foodArray, shop.foodQuantity, index) > 0){
 								movingItem = shop.foodArray[index];
 								movingTexture = assets.foodR[shop.foodArray[index]];
@@ -496,7 +496,7 @@ public class RenderGame {
 								movingType = MOVING_FOOD;
 							}
 							break;
-						case 1: // Console
+						case ITEM_CONSOLE:
 							// Games use four 120-wide slots over three rows. Row 2 holds two
 							// games, so slots 2 and 3 do nothing there.
 							slot = (int)(x / 120);
@@ -508,28 +508,28 @@ public class RenderGame {
 									// update routes to the game from the next frame.
 									assets.disposeBackground();
 									assets.loadFlowerGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_BEE);
 									flowerGame.reset();
 									flowerGame.active = true;
 								} else if(slot == 1){
 									assets.disposeBackground();
 									assets.loadBasketGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_BOAT);
 									basketGame.reset();
 									basketGame.active = true;
 								} else if(slot == 2){
 									assets.disposeBackground();
 									assets.loadJumpingGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_JUMP);
 									jumpingGame.reset();
 									jumpingGame.active = true;
 								} else if(slot == 3){
 									assets.disposeBackground();
 									assets.loadSpaceGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_CAR);
 									spaceGame.reset();
 									spaceGame.active = true;
@@ -538,28 +538,28 @@ public class RenderGame {
 								if(slot == 0){
 									assets.disposeBackground();
 									assets.loadCarGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_CAR);
 									carGame.reset();
 									carGame.active = true;
 								} else if(slot == 1){
 									assets.disposeBackground();
 									assets.loadSkiGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_BOAT);
 									skiGame.reset();
 									skiGame.active = true;
 								} else if(slot == 2){
 									assets.disposeBackground();
 									assets.loadBoatGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_BOAT);
 									boatGame.reset();
 									boatGame.active = true;
 								} else if(slot == 3){
 									assets.disposeBackground();
 									assets.loadMathGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_BEE);
 									mathGame.reset();
 									mathGame.active = true;
@@ -568,21 +568,21 @@ public class RenderGame {
 								if(slot == 0){
 									assets.disposeBackground();
 									assets.loadPongGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_JUMP);
 									pongGame.reset();
 									pongGame.active = true;
 								} else if(slot == 1){
 									assets.disposeBackground();
 									assets.loadMemoryGame(true);
-									assets.loadShop(8);
+									assets.loadShop(Shop.SCREEN_GAME);
 									assets.loadMusic(Game.MUSIC_BEE);
 									memoryGame.reset();
 									memoryGame.active = true;
 								}
 							}
 							break;
-						case 2: // Wardrobe
+						case ITEM_WARDROBE:
 							// Clothing has 58 entries in rows of four, so row 14 holds only 56 and
 							// 57. Tapping the item already worn in its category takes it off; any
 							// other item of that category replaces it.
@@ -592,7 +592,7 @@ public class RenderGame {
 								index += clothRow * 4;
 							}
 							if(slot == 0){
-								shop.loadScreen(4);
+								shop.loadScreen(Shop.SCREEN_CLOTHES);
 							} else if(index < 58 && shop.clothArray[index] > -1){
 								if(isIndex(shop.clothArray[index], GLASSES_INDEXES)){
 									if(shop.clothArray[index] == glasses){
@@ -627,7 +627,7 @@ public class RenderGame {
 								}
 							}
 							break;
-						case 4: // First Aid
+						case ITEM_FIRSTAID:
 							// Medicine has six entries: row 0 holds 0 to 3, and row 1 holds 4 and
 							// 5.
 							index = slot - 1;
@@ -636,7 +636,7 @@ public class RenderGame {
 								index += 4;
 							}
 							if(slot == 0){
-								shop.loadScreen(2);
+								shop.loadScreen(Shop.SCREEN_MEDICINE);
 							} else if(index < 6 && shop.medicineArray[index] > -1 && shop.getQuantity(shop.medicineArray, shop.medicineQuantity, index) > 0){
 								movingItem = shop.medicineArray[index];
 								movingTexture= assets.medicineR[shop.medicineArray[index]];
@@ -644,7 +644,7 @@ public class RenderGame {
 								movingType = MOVING_MEDICINE;
 							}
 							break;
-						case 6: // Microphone
+						case ITEM_MICROPHONE:
 							// Sounds have ten entries over three rows, with the last row holding 8
 							// and 9. The sound id also indexes timesOpenMouth and speedOpenMouth,
 							// so those arrays need one entry per sound.
@@ -656,7 +656,7 @@ public class RenderGame {
 								index += 8;
 							}
 							if(slot == 0){
-								shop.loadScreen(16);
+								shop.loadScreen(Shop.SCREEN_SOUNDS);
 							} else if(index < 10 && shop.soundArray[index] > -1){
 								if(soundOn){
 									assets.sounds[shop.soundArray[index]].play();
@@ -676,7 +676,7 @@ public class RenderGame {
 								}
 							}
 							break;
-						case 7: // Piano
+						case ITEM_PIANO:
 							// Every pointer currently down plays a note, so several keys can sound
 							// at once. The five narrow key rectangles are tested first. Anything
 							// else falls back to one of seven wide keys chosen from that
@@ -1001,7 +1001,7 @@ public class RenderGame {
 				batch.draw(assets.settings_crossR, 381, 800 - 526, assets.w(assets.settings_crossR), assets.h(assets.settings_crossR));
 			}
 		}
-		if(shop.screen > -1 && shop.screen != 17){
+		if(shop.screen > -1 && shop.screen != Shop.SCREEN_SETTINGS){
 			shop.draw();
 		}
 
@@ -1231,7 +1231,7 @@ public class RenderGame {
 		case 0:
 			batch.draw(assets.refrigeratorR, 110, 0, assets.w(assets.refrigeratorR), assets.h(assets.refrigeratorR));
 			batch.draw(assets.consoleR, 260, 22, assets.w(assets.consoleR), assets.h(assets.consoleR));
-			if(activeItem == 0){
+			if(activeItem == ITEM_REFRIGERATOR){
 				// The row count comes from which row starts hold an item. It is only ever raised
 				// here. The arrows appear only once a second row exists, meaning entry 4 is
 				// filled.
@@ -1277,7 +1277,7 @@ public class RenderGame {
 					}
 				}
 				assets.font.setScale(1);
-			} else if(activeItem == 1){
+			} else if(activeItem == ITEM_CONSOLE){
 				assets.font.setScale(1);
 				assets.font.drawWrapped(batch, (gameRow + 1) + "/" + 3, 0, 800 - 546, 480f, HAlignment.CENTER);
 				batch.draw(assets.arrow_rightR, 285, 210, assets.w(assets.arrow_rightR), assets.h(assets.arrow_rightR));

@@ -266,25 +266,25 @@ public class Shop {
 					if(purchaseRect[0].contains(x, y)) {
 
 						loadScreen(Shop.SCREEN_FOOD);
-						game.activeItem = 0;
+						game.activeItem = RenderGame.ITEM_REFRIGERATOR;
 						game.activeMenu = 0;
 					}
 					else if(purchaseRect[1].contains(x, y)) {
 
 						loadScreen(Shop.SCREEN_MEDICINE);
-						game.activeItem = 4;
+						game.activeItem = RenderGame.ITEM_FIRSTAID;
 						game.activeMenu = 2;
 					}
 					else if(purchaseRect[2].contains(x, y)) {
 
 						loadScreen(Shop.SCREEN_CLOTHES);
-						game.activeItem = 2;
+						game.activeItem = RenderGame.ITEM_WARDROBE;
 						game.activeMenu = 1;
 					}
 					else if(purchaseRect[3].contains(x, y)) {
 
 						loadScreen(Shop.SCREEN_SOUNDS);
-						game.activeItem = 6;
+						game.activeItem = RenderGame.ITEM_MICROPHONE;
 						game.activeMenu = 3;
 					}
 					else if(purchaseRect[4].contains(x, y)) {
