@@ -83,7 +83,7 @@ public class BoatGame
     // x falls in 80..400; large stock narrows this to 100..380.
     float x = gen.nextFloat() * 320 + 80;
     TextureRegion text = assets.boatStockR;    
-    int type = 0;
+    int type = TYPE_DEBRIS;
     // r==0 keeps plain stock. Only r==2 is treasure, so one spawn in four scores.
     int r = gen.nextInt(4);
     if (r == 1){text = assets.boatStoneR;}

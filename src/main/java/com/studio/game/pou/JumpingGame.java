@@ -370,7 +370,7 @@ public class JumpingGame {
 				this.type = type;
 			} else if (type == 4) {
 				// starting platform: always solid and without a coin
-				this.type = 0;
+				this.type = SOLID;
 			} else {
 				// Cracked platforms (nextInt(3) can return 2) appear only above y=1000. The first
 				// chance is the fifth platform, at y=1215.

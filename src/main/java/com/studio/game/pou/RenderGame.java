@@ -1516,16 +1516,15 @@ public class RenderGame {
 		if(eyeTimer < 3){
 			float inputY = ((Gdx.graphics.getHeight() - Gdx.input.getY()) * 800f)/Gdx.graphics.getHeight();
 			float inputX = (Gdx.input.getX() * 480f) / Gdx.graphics.getWidth();
-			// 57.295776 is 180/π. atan2 of origin minus pointer points away from the pointer, and
-			// adding π turns it toward the pointer. The target sits 12 units from the eye origin
-			// in that direction.
-			float d = 57.295776f * (MathUtils.atan2(eye_origin.y - inputY, eye_origin.x - inputX) + MathUtils.PI);
+			// atan2 of origin minus pointer points away from the pointer, and adding π turns it
+			// toward the pointer. The target sits 12 units from the eye origin in that direction.
+			float d = MathUtils.radiansToDegrees * (MathUtils.atan2(eye_origin.y - inputY, eye_origin.x - inputX) + MathUtils.PI);
 			float eyeX = (float) (eye_origin.x + Math.cos(Math.toRadians(d)) * 12);
 			float eyeY = (float) (eye_origin.y + Math.sin(Math.toRadians(d)) * 12);
 			target_eye.set(eyeX, eyeY);
 			eye.lerp(target_eye, 0.05f);
 			
-			d = 57.295776f * (MathUtils.atan2(eye_origin_right.y - inputY, eye_origin_right.x - inputX) + MathUtils.PI);
+			d = MathUtils.radiansToDegrees * (MathUtils.atan2(eye_origin_right.y - inputY, eye_origin_right.x - inputX) + MathUtils.PI);
 			eyeX = (float) (eye_origin_right.x + Math.cos(Math.toRadians(d)) * 12);
 			eyeY = (float) (eye_origin_right.y + Math.sin(Math.toRadians(d)) * 12);
 			target_eye_right.set(eyeX, eyeY);
