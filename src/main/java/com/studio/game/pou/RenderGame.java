@@ -1636,7 +1636,7 @@ public class RenderGame {
 		Pixmap pixmap = getScreenshot(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
 		boolean saved = false;
 		try {
-			PixmapIO.writePNG(image, (Pixmap) pixmap);
+			PixmapIO.writePNG(image, pixmap);
 			communicator.compress();
 			saved = true;
 		} catch (GdxRuntimeException e) {

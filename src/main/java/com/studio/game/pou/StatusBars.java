@@ -295,10 +295,10 @@ public class StatusBars {
 		float min;
 		int type = 0;
 		Map<String, Float> v = new Hashtable<String, Float>();
-		v.put("hunger", (Float) hunger_min);
-		v.put("energy", (Float) energy_min);
-		v.put("fun", (Float) fun_min);
-		v.put("health", (Float) health_min);
+		v.put("hunger", hunger_min);
+		v.put("energy", energy_min);
+		v.put("fun", fun_min);
+		v.put("health", health_min);
 		String key_min = "";
 		Float val_min = Float.POSITIVE_INFINITY;
 		// Hashtable order is unspecified, so on a tie whichever stat comes first wins.
@@ -309,7 +309,7 @@ public class StatusBars {
 			}
 		}
 		// The notification is never scheduled sooner than 10 minutes.
-		if (val_min.floatValue() <= 10) val_min = (float) 10;
+		if (val_min.floatValue() <= 10) val_min = 10f;
 		min = val_min.floatValue();
 		
 		this.notification_time = Math.round(min);
