@@ -386,7 +386,7 @@ public class JumpingGame {
 					// x, which lies between 0 and 333.
 					targetPos = x > 240f ? x - 100 : x + 100;
 					startingPos = x;
-					right = targetPos > startingPos ? true : false;
+					right = targetPos > startingPos;
 
 				} else {
 

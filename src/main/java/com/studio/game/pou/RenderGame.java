@@ -309,11 +309,11 @@ public class RenderGame {
 						settings = false;
 						shop.loadScreen(-1);
 					} else if(musicCirc.contains(x, y)){
-						musicOn = !musicOn ? true : false;
+						musicOn = !musicOn;
 					} else if(soundCirc.contains(x, y)){
-						soundOn = !soundOn ? true : false;
+						soundOn = !soundOn;
 					} else if(notificationsCirc.contains(x, y)){
-						notificationsOn = !notificationsOn ? true : false;
+						notificationsOn = !notificationsOn;
 					}
 				}
 			} else {
@@ -1211,7 +1211,7 @@ public class RenderGame {
 				if(menuLeftRect.contains(x, y)){
 					activeItem = ITEM_FIRSTAID;
 				} else if(menuRightRect.contains(x, y)){
-					lamp_on = lamp_on ? false : true;
+					lamp_on = !lamp_on;
 				}
 				break;
 			case 3:
