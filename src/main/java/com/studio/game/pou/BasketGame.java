@@ -229,21 +229,21 @@ public class BasketGame {
 	}
 	
 	/**
-	 * xVel and yVel hold positions and yGrav holds vertical speed. Every fifth step from 5 to 50
+	 * dotX and dotY hold positions and dotVelY holds vertical speed. Every fifth step from 5 to 50
 	 * is drawn, fading from alpha 45/51 to 0.
 	 */
 	public void projectTrajectory() {
-		float xVel = ballCirc.x;
-		float yVel = ballCirc.y;
-		float yGrav = ballVelY;
+		float dotX = ballCirc.x;
+		float dotY = ballCirc.y;
+		float dotVelY = ballVelY;
 		// simulate the flight with a fixed 1/60 s step, drawing every fifth point
 		for(int i = 0; i < MAX_DOTS; i++) {
-			xVel += ballVelX * 1f / 60f;
-			yVel += yGrav * 1f / 60f;
-			yGrav -= GRAVITY / 60f;
+			dotX += ballVelX * 1f / 60f;
+			dotY += dotVelY * 1f / 60f;
+			dotVelY -= GRAVITY / 60f;
 			if(i % 5 == 0 && i != 0) {
 				batch.setColor(1, 1, 1, (MAX_DOTS - 1 - i) / MAX_DOTS);
-				batch.draw(assets.basketDotR, xVel - assets.w(assets.basketDotR) / 2f, yVel - assets.h(assets.basketDotR) / 2f, assets.w(assets.basketDotR), assets.h(assets.basketDotR));
+				batch.draw(assets.basketDotR, dotX - assets.w(assets.basketDotR) / 2f, dotY - assets.h(assets.basketDotR) / 2f, assets.w(assets.basketDotR), assets.h(assets.basketDotR));
 				batch.setColor(1, 1, 1, 1);	
 			}			
 		}

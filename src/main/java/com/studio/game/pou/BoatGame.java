@@ -82,16 +82,16 @@ public class BoatGame
     spawnDebrisCD = 0.5f + 0.3f * gen.nextFloat();
     // x falls in 80..400; large stock narrows this to 100..380.
     float x = gen.nextFloat() * 320 + 80;
-    TextureRegion text = assets.boatStockR;    
+    TextureRegion texture = assets.boatStockR;    
     int type = TYPE_DEBRIS;
     // r==0 keeps plain stock. Only r==2 is treasure, so one spawn in four scores.
     int r = gen.nextInt(4);
-    if (r == 1){text = assets.boatStoneR;}
-    else if (r == 2){text = assets.boatTreasureR;type = TYPE_TREASURE;}
-    else if (r == 3){x = gen.nextFloat() * 280 + 100;text = assets.boatStockLargeR;}
+    if (r == 1){texture = assets.boatStoneR;}
+    else if (r == 2){texture = assets.boatTreasureR;type = TYPE_TREASURE;}
+    else if (r == 3){x = gen.nextFloat() * 280 + 100;texture = assets.boatStockLargeR;}
     
     // Spawned at y=900, above the 800-tall screen, so it scrolls in from the top.
-    Debris newDebris = new Debris(x, 900, type, text);
+    Debris newDebris = new Debris(x, 900, type, texture);
     debrisArray.add(newDebris);
   }
 
@@ -294,9 +294,9 @@ public class BoatGame
     TextureRegion texture;
     boolean active;
         
-    Debris(float pX, float pY, int pType, TextureRegion pText)
+    Debris(float pX, float pY, int pType, TextureRegion pTexture)
     {
-      texture = pText; type = pType;
+      texture = pTexture; type = pType;
       pos.set(pX, pY);
       active = true;
       bounds.set(pos.x - assets.w(texture) / 2, pos.y - assets.h(texture) / 2, assets.w(texture), assets.h(texture));

@@ -16,7 +16,7 @@ public interface Communicator
     public boolean billingSupported();
     public String getPackage();
     public void share();
-    public void setNotification(String text, String ticker, int sec, int size);
+    public void setNotification(String title, String text, int mins, int type);
     public void confirm(ConfirmInterface pInterface, String message);
     public String language();
   }

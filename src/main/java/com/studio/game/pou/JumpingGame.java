@@ -37,7 +37,7 @@ public class JumpingGame {
 
 	Circle playCircle =  new Circle(344,280,60);
 	Circle exitCircle =  new Circle(133,280,60);
-	Vector3 v3 =  new Vector3();
+	Vector3 camTarget =  new Vector3();
 	Vector2 player =  new Vector2();
 
 	Rectangle playerRect =  new Rectangle();
@@ -222,9 +222,9 @@ public class JumpingGame {
 				vDelta = player.y - maxY;
 				maxY = player.y;
 			}
-			v3.set(240f, maxY, 0);
+			camTarget.set(240f, maxY, 0);
 			// Moving half the remaining distance each frame smooths the camera's climb.
-			cam.position.lerp(v3, 0.5f);
+			cam.position.lerp(camTarget, 0.5f);
 			cam.update();
 
 			batch.setProjectionMatrix(cam.combined);

@@ -52,7 +52,7 @@ public class MainActivity extends AndroidApplication implements Communicator {
 	String language = "";
 	View gameView;
 	RelativeLayout layout;
-	NotificationManager str_notificationManager;
+	NotificationManager notificationManager;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

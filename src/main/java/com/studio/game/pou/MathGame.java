@@ -59,10 +59,10 @@ public class MathGame {
 		   redLeaf2 = new Circle(154, 434, 60),
 		   redLeaf3 = new Circle(321, 621, 60);
 	
-	MathGame (RenderGame m, SpriteBatch b, AssetLoader a) {
-		batch = b;
-		game = m;
-		assets = a;
+	MathGame (RenderGame game, SpriteBatch batch, AssetLoader assets) {
+		this.batch = batch;
+		this.game = game;
+		this.assets = assets;
 	}
 	
 	private void newEquation() {

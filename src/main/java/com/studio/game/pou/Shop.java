@@ -897,13 +897,13 @@ public class Shop {
 	}
 	
 	/**
-	 * Marks item x as owned in memory and plays the buy sound. Nothing goes to Preferences until
+	 * Marks item as owned in memory and plays the buy sound. Nothing goes to Preferences until
 	 * save() runs.
 	 */
-	public void saveData(int x, int[] data) {
+	public void saveData(int item, int[] data) {
 		
 		if(game.soundOn)  assets.buy.play();
-		data[x] = 1;
+		data[item] = 1;
 	}
 	
 	/**

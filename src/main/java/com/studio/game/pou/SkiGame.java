@@ -74,7 +74,7 @@ public class SkiGame {
 	public void spawnDebris(){		
 		spawnDebrisCD = .5f + gen.nextFloat() * .3f;
 		float x = 80 + gen.nextFloat() * 320;
-		TextureRegion text = assets.skiStoneR;
+		TextureRegion texture = assets.skiStoneR;
 		int type = TYPE_DEBRIS;
 		
 		int r = gen.nextInt(4);
@@ -85,21 +85,21 @@ public class SkiGame {
 					// For stones and trees, half the time a second one is placed across the centre
 					// line. It is offset by a tree width plus up to 220 and starts 150 to 250
 					// below the screen, so the pair is staggered.
-					debrisArray.add(new Debris(x - (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, text));
+					debrisArray.add(new Debris(x - (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, texture));
 				}
 				else {
-					debrisArray.add(new Debris(x + (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, text));
+					debrisArray.add(new Debris(x + (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, texture));
 				}
 			}
 		}
 		if (r == 1){
-			text = assets.skiTreeR;
+			texture = assets.skiTreeR;
 			if(gen.nextInt(2) == 0){
 				if (x > 240){
-					debrisArray.add(new Debris(x - (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, text));
+					debrisArray.add(new Debris(x - (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, texture));
 				}
 				else {
-					debrisArray.add(new Debris(x + (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, text));
+					debrisArray.add(new Debris(x + (gen.nextFloat()*220 + assets.w(assets.skiTreeR)), -150 - gen.nextFloat()*100 , type, texture));
 				}
 			}
 		}
@@ -107,14 +107,14 @@ public class SkiGame {
 			// Treasure uses a narrower band, 100 to 380, than obstacles.
 			x = 100 + gen.nextFloat() * 280;
 			type = TYPE_TREASURE;
-			text = assets.skiTreasureR;
+			texture = assets.skiTreasureR;
 		}
 		else if (r == 3){
-			text = assets.skiCabinR;
+			texture = assets.skiCabinR;
 		}
 		
 		// One object is always added, a stone unless the roll picked another texture.
-		debrisArray.add(new Debris(x, -150, type, text));
+		debrisArray.add(new Debris(x, -150, type, texture));
 	}
 	
 	public void update(float delta){

@@ -119,13 +119,13 @@ public class SpaceGame {
 		spawnEnemyCD=1.4f+1.8f*gen.nextFloat();
 		
 		float x=gen.nextFloat()*400+40;
-		TextureRegion t= assets.spaceEnemyR;
+		TextureRegion texture= assets.spaceEnemyR;
 		int enemyType=0;
 		if(gen.nextInt(2)==0){
-			t=assets.spaceEnemy1R;
+			texture=assets.spaceEnemy1R;
 			enemyType=1;
 		}
-		enemyArray.add(new Enemy(x,900,enemyType,t));
+		enemyArray.add(new Enemy(x,900,enemyType,texture));
 		enemies++;
 	}
 	
@@ -554,7 +554,7 @@ public class SpaceGame {
 		Circle bounds;
 		TextureRegion texture;
 		
-		float verticalSpeed;
+		float horizontalSpeed;
 		
 		boolean active;
 		
@@ -574,15 +574,15 @@ public class SpaceGame {
 			
 			// The sideways drift is toward the centre: 5 to 55 px/s rightward from the left half,
 			// leftward from the right.
-			if(x<240) verticalSpeed=gen.nextFloat()*50+5;
-			else verticalSpeed=-1*(gen.nextFloat()*50+5);
+			if(x<240) horizontalSpeed=gen.nextFloat()*50+5;
+			else horizontalSpeed=-1*(gen.nextFloat()*50+5);
 		}
 		
 		public void update(){
 			
 			pos.y-=250*delta;
 			
-			pos.x+=verticalSpeed*delta;
+			pos.x+=horizontalSpeed*delta;
 			
 			if(pos.y < 0-assets.h(texture)/2){ active=false; aToRemove.add(this); }
 			
