@@ -6,7 +6,6 @@ import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.g2d.BitmapFont.HAlignment;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
-import com.badlogic.gdx.utils.Array;
 
 import java.util.Random;
 
@@ -17,10 +16,6 @@ public class MathGame {
 	SpriteBatch batch;
 	RenderGame game;
 	AssetLoader assets;
-	
-	Array<Integer> lights = new Array<Integer>();
-	
-	float[] lightAlpha = new float[4];
 	
 	public boolean active;
 	private boolean instructions;
