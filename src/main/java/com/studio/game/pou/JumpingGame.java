@@ -57,8 +57,6 @@ public class JumpingGame {
 	float vDelta;
 	float maxY;
 
-	Platform pToBeRemoved;
-
 	float hSpeed;
 
 	float vSpeed;

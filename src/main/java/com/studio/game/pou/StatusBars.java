@@ -294,15 +294,15 @@ public class StatusBars {
 		float health_min = (this.health / 0.05f * TICKS_HEALTH);
 		float min;
 		int type = 0;
-		Map<String, Float> v = new Hashtable<String, Float>();
-		v.put("hunger", hunger_min);
-		v.put("energy", energy_min);
-		v.put("fun", fun_min);
-		v.put("health", health_min);
+		Map<String, Float> minutesLeft = new Hashtable<String, Float>();
+		minutesLeft.put("hunger", hunger_min);
+		minutesLeft.put("energy", energy_min);
+		minutesLeft.put("fun", fun_min);
+		minutesLeft.put("health", health_min);
 		String key_min = "";
 		Float val_min = Float.POSITIVE_INFINITY;
 		// Hashtable order is unspecified, so on a tie whichever stat comes first wins.
-		for (Map.Entry<String, Float> entry: v.entrySet()) {
+		for (Map.Entry<String, Float> entry: minutesLeft.entrySet()) {
 			if (val_min.compareTo(entry.getValue()) > 0) {
 				key_min = entry.getKey();
 				val_min = entry.getValue();
@@ -314,8 +314,8 @@ public class StatusBars {
 		
 		this.notification_time = Math.round(min);
 		
-		// key_min is always one of the literals put into v, and equal string literals are one
-		// object, so == matches.
+		// key_min is always one of the literals put into minutesLeft, and equal string literals are
+		// one object, so == matches.
 		if (key_min == "hunger") {
 			type = 0;
 			this.notification_title = "Moy";
