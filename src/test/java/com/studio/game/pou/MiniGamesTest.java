@@ -52,6 +52,13 @@ public class MiniGamesTest {
 		assertFalse(assets.music.isPlaying());
 	}
 
+	private void backOutAndReopen(Object game, float x, Music track) {
+		opensFromSlot(game, x, track);
+		d.back();
+		assertInRoom(game);
+		opensFromSlot(game, x, track);
+	}
+
 	private void openRow(int row, float x, Object game, Music track) {
 		assertEquals(RenderGame.ITEM_CONSOLE, room.activeItem);
 		d.tap(row == 1 ? 310 : 160, 240);
@@ -107,10 +114,7 @@ public class MiniGamesTest {
 		console(0.5f, 0);
 		FlowerGame g = room.flowerGame;
 		g.gen = new Random(1);
-		opensFromSlot(g, 60, assets.music_bee);
-		d.back();
-		assertInRoom(g);
-		opensFromSlot(g, 60, assets.music_bee);
+		backOutAndReopen(g, 60, assets.music_bee);
 		play(g);
 		int coins = room.coins;
 		for (int i = 0; i < 100; i++) d.tap(243, 334);
@@ -139,10 +143,7 @@ public class MiniGamesTest {
 		console(0.5f, 0);
 		BasketGame g = room.basketGame;
 		g.gen = new Random(1);
-		opensFromSlot(g, 180, assets.music_boat);
-		d.back();
-		assertInRoom(g);
-		opensFromSlot(g, 180, assets.music_boat);
+		backOutAndReopen(g, 180, assets.music_boat);
 		play(g);
 		int coins = room.coins;
 		// a pull that throws the ball over a peak at y 650 and down through the hoop at x 402
@@ -179,10 +180,7 @@ public class MiniGamesTest {
 		console(0.5f, 0);
 		JumpingGame g = room.jumpingGame;
 		g.gen = new Random(1);
-		opensFromSlot(g, 300, assets.music_jump);
-		d.back();
-		assertInRoom(g);
-		opensFromSlot(g, 300, assets.music_jump);
+		backOutAndReopen(g, 300, assets.music_jump);
 		play(g);
 		int coins = room.coins;
 		playUntilOver(g, 3000, () -> steer(g, nextPlatform(g)));
@@ -203,10 +201,7 @@ public class MiniGamesTest {
 		console(0.5f, 0);
 		SpaceGame g = room.spaceGame;
 		g.gen = new Random(1);
-		opensFromSlot(g, 420, assets.music_car);
-		d.back();
-		assertInRoom(g);
-		opensFromSlot(g, 420, assets.music_car);
+		backOutAndReopen(g, 420, assets.music_car);
 		play(g);
 		d.tilt(-3, 0, 9.8f);
 		d.seconds(0.3f);
@@ -226,10 +221,7 @@ public class MiniGamesTest {
 		console(0.5f, 1);
 		CarGame g = room.carGame;
 		g.gen = new Random(1);
-		opensFromSlot(g, 60, assets.music_car);
-		d.back();
-		assertInRoom(g);
-		opensFromSlot(g, 60, assets.music_car);
+		backOutAndReopen(g, 60, assets.music_car);
 		play(g);
 		int coins = room.coins;
 		playUntilOver(g, 30, () -> {
